@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.renberix.cpcn.paylibrary.JsonUtils;
 import com.renberix.cpcn.paylibrary.R;
+import com.renberix.cpcn.paylibrary.StringUtils;
 import com.renberix.cpcn.paylibrary.wechat.MyPayResult;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -18,6 +19,8 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.Map;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -97,8 +100,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData = launchMiniProResp.extMsg;
-            String status = JsonUtils.beanToJson(extraData, "status");
-            String errMsg = JsonUtils.beanToJson(extraData, "errMsg");
+            Map<String, Object> ext = JsonUtils.jsonToMap(extraData);
+            String status = ext == null ? null : StringUtils.getString(ext.get("status"));
+            String errMsg = ext == null ? null : StringUtils.getString(ext.get("errMsg"));
             // Comparing from the literal gives false, not an exception, when status is null.
             if ("20".equals(status)) {
                 Toast.makeText(getApplicationContext(), "成功" + errMsg, Toast.LENGTH_SHORT).show();
