@@ -77,10 +77,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
             // Error codes other than these three are not logged but are still forwarded below.
             switch (resp.errCode) {
                 case -2:
-                    Log.e("CPCNPay", "请求失败");
+                    Log.e("CPCNPay", "支付取消");
                     break;
                 case -1:
-                    Log.e("CPCNPay", "支付取消");
+                    Log.e("CPCNPay", "请求失败");
                     break;
                 case 0:
                     Log.e("CPCNPay", "支付成功");
