@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import com.cpcn.cpcn_pay_sdk.CPCNPay;
 import com.cpcn.cpcn_pay_sdk.PayResult;
 import com.cpcn.cpcn_pay_sdk.ZhifubaoCallback;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
@@ -48,10 +50,10 @@ public class PayModule extends UniModule {
             // any earlier one in place.
             callbacks = callback;
         }
-            Log.e("CPCNpay",signInfo);
-            Log.e("CPCNpay",wxAppId);
-        // SDK failures are caught so the JS call returns normally; only errors with a message are
-        // logged.
+            Log.e("CPCNpay",String.valueOf(signInfo));
+            Log.e("CPCNpay",String.valueOf(wxAppId));
+        // SDK failures are caught so the JS call returns normally and the callback gets a failed
+        // PayResp; only errors with a message are logged.
         try {
             CPCNPay.weixinPay((Activity) mUniSDKInstance.getContext(), signInfo, wxAppId);
 
@@ -59,6 +61,12 @@ public class PayModule extends UniModule {
             if (e.getMessage() != null){
                 Log.d("异常信息","----------------------------"+e.getMessage());
                 Log.e("CPCNpay",e.getMessage(),e);
+            }
+            if (callback != null) {
+                PayResp resp = new PayResp();
+                resp.errCode = BaseResp.ErrCode.ERR_COMM;
+                resp.errStr = e.getMessage();
+                callback.invoke(resp);
             }
         }
 

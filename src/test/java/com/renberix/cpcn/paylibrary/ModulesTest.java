@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.cpcn.cpcn_pay_sdk.PayResult;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class ModulesTest {
     }
 
     @Test
-    public void weixinPayKeepsTheCallbackAndCatchesSdkFailures() {
+    public void weixinPayKeepsTheCallbackAndHandsItSdkFailures() {
         PayModule pay = module(new PayModule(), activity);
         pay.weixinPay("sign", "wxid", callback);
         pay.weixinPay("sign", "wxid", null);
@@ -55,6 +56,7 @@ public class ModulesTest {
         pay.weixinPay("sign", "wxid", callback);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("CPCNpay");
         assertTrue(logs.get(logs.size() - 1).throwable instanceof ClassCastException);
+        assertEquals(BaseResp.ErrCode.ERR_COMM, ((BaseResp) callback.data).errCode);
     }
 
     @Test
