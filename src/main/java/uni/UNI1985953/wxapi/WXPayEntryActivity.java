@@ -59,9 +59,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
             WXLaunchMiniProgram.Resp launchReq = (WXLaunchMiniProgram.Resp) resp;
             String extraData =launchReq.extMsg;
             try {
-                // Malformed JSON in extMsg is only logged; the response still reaches the callback
-                // below.
-                JSONObject json = new JSONObject(extraData);
+                // A missing extMsg reads as empty; malformed JSON is only logged; the response still
+                // reaches the callback below.
+                JSONObject json = new JSONObject(extraData == null ? "{}" : extraData);
                 String status = json.optString("status");
                 String message = json.optString("errMsg");
                 Log.e("CPCNPay", "20-成功，30-失败");
@@ -92,9 +92,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
             PayModule.callbacks.invoke(resp);
         } else {
             //这里处理插件未被调用的情况
+            // The placeholder takes later responses that no script is waiting for, and drops them.
             PayModule.callbacks = new UniJSCallback() {
                 @Override
-                public void invoke(Object o) { 	PayModule.callbacks.invoke( resp);  }
+                public void invoke(Object o) { }
                 @Override
                 public void invokeAndKeepAlive(Object o) {
                     

@@ -148,7 +148,7 @@ public class HostExample {
         broadcast(com.renberix.cpcn.paylibrary.wxapi.WXEntryActivity.ACTION_NAME, Integer.getInteger("tabIndex", 200));
         String payShown = shown(reply(com.renberix.cpcn.paylibrary.wxapi.WXEntryActivity.class, payReply(wxErrCode)));
         Activity result = reply(com.renberix.cpcn.paylibrary.wxapi.WXEntryActivity.class, miniProgramReply(wxExtMsg));
-        System.out.println("7 pay-result screen: pay reply " + payShown + "; mini-program reply " + shown(result));
+        System.out.println("7 pay-result screen: pay reply " + payShown + ", callback got " + JSON.toJSONString(callback.data) + "; mini-program reply " + shown(result));
         Activity login = reply(uni.UNI1985953.wxapi.WXEntryActivity.class, new SendAuth.Resp());
         System.out.println("8 login callback: finished " + login.isFinishing());
         System.out.println("9 jsonToMap " + JsonUtils.jsonToMap(wxExtMsg) + ", stringToJsonByFastjson " + JsonUtils.stringToJsonByFastjson("sign", sign));

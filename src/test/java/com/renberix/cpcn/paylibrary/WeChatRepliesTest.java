@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.renberix.cpcn.paylibrary.wechat.MyPayResult;
 import com.renberix.cpcn.paylibrary.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -37,6 +38,8 @@ public class WeChatRepliesTest {
         PayModule.callbacks = callback;
         assertTrue(reply(WXPayEntryActivity.class, miniProgramReply("{oops")).isFinishing());
         assertEquals("{oops", ((WXLaunchMiniProgram.Resp) callback.data).extMsg);
+        assertTrue(reply(WXPayEntryActivity.class, miniProgramReply(null)).isFinishing());
+        assertNull(((WXLaunchMiniProgram.Resp) callback.data).extMsg);
     }
 
     @Test
@@ -44,13 +47,16 @@ public class WeChatRepliesTest {
         PayModule.callbacks = null;
         assertTrue(reply(WXPayEntryActivity.class, payReply(0)).isFinishing());
         assertNotNull(PayModule.callbacks);
+        assertTrue(reply(WXPayEntryActivity.class, payReply(-1)).isFinishing());
     }
 
     @Test
-    public void payResultScreenSetsTheResultWithoutToastAndCloses() {
+    public void payResultScreenHandsTheResultOnWithoutToastAndCloses() {
+        PayModule.callbacks = callback;
         broadcast(WXEntryActivity.ACTION_NAME, 0);
         assertTrue(reply(WXEntryActivity.class, payReply(0)).isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1099, ((MyPayResult) callback.data).getResult());
     }
 
     @Test

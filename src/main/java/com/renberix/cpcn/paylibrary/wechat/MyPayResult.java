@@ -4,6 +4,14 @@ public class MyPayResult {
     private int payWay;
     private int result;
 
+    public int getPayWay() {
+        return payWay;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
     public void setPayWay(int payWay) {
         this.payWay = payWay;
     }

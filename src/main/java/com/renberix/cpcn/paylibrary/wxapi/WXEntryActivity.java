@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.renberix.cpcn.paylibrary.JsonUtils;
+import com.renberix.cpcn.paylibrary.PayModule;
 import com.renberix.cpcn.paylibrary.R;
 import com.renberix.cpcn.paylibrary.StringUtils;
 import com.renberix.cpcn.paylibrary.wechat.MyPayResult;
@@ -95,6 +96,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         payResult.setResult(1099);
                     }
                     break;
+            }
+            //调用插件的支付回调。
+            if (PayModule.callbacks != null) {
+                PayModule.callbacks.invoke(payResult);
             }
             finish();
         } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
