@@ -56,8 +56,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onResp(final BaseResp resp) {
         if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
-            WXLaunchMiniProgram.Resp launchReq = (WXLaunchMiniProgram.Resp) resp;
-            String extraData =launchReq.extMsg;
+            WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
+            String extraData =launchMiniProResp.extMsg;
             try {
                 // A missing extMsg reads as empty; malformed JSON is only logged; the response still
                 // reaches the callback below.

@@ -7,13 +7,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class JsonUtils {
-    public static String beanToJson(Object jsonObj, String dataFormatString) {
+    public static String beanToJson(Object jsonObj, String dateFormat) {
         if (jsonObj != null) {
             // A blank or null format falls back to fastjson's default date output.
-            if (StringUtils.isStrEmpty(dataFormatString)) {
+            if (StringUtils.isStrEmpty(dateFormat)) {
                 return JSONObject.toJSONString(jsonObj);
             } else {
-                return JSON.toJSONStringWithDateFormat(jsonObj, dataFormatString);
+                return JSON.toJSONStringWithDateFormat(jsonObj, dateFormat);
             }
         }
         return null;

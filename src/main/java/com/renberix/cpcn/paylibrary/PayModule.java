@@ -75,12 +75,12 @@ public class PayModule extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void setSystemUiGone() {
-        Window _window = ((Activity) mUniSDKInstance.getContext()).getWindow();
-        WindowManager.LayoutParams params = _window.getAttributes();
+        Window window = ((Activity) mUniSDKInstance.getContext()).getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // IMMERSIVE acts only together with HIDE_NAVIGATION; a swipe from the edge brings the bar
         // back.
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        _window.setAttributes(params);
+        window.setAttributes(params);
     }
 
 }

@@ -33,15 +33,15 @@ public class SystemModule extends UniModule {
     public void changeAppBrightness(float brightness, final UniJSCallback callback) {
         // Nothing is applied without a callback, and the callback is never invoked.
         if (callback != null) {
-            Window _window = ((Activity) mUniSDKInstance.getContext()).getWindow();
-            WindowManager.LayoutParams params = _window.getAttributes();
+            Window window = ((Activity) mUniSDKInstance.getContext()).getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
             if (brightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE){//复位亮度
                 params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             }else {
                 // Non-positive values other than the reset value -1 become full brightness 1.
                 params.screenBrightness = brightness<=0?1f:brightness;
             }
-            _window.setAttributes(params);
+            window.setAttributes(params);
         }
     }
 
