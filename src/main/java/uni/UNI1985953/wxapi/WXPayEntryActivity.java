@@ -34,9 +34,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-	    Intent intent = getIntent();
 	    // The SDK reads the launching intent and reports its content through onReq or onResp.
-	    api.handleIntent(intent, this);        
+	    api.handleIntent(getIntent(), this);        
         
     }
 

@@ -35,8 +35,7 @@ public class JsonUtils {
         }
         Map<String, Object> map = new HashMap<String, Object>(16);
         map.put(key, value);
-        Object json = beanToJson(map, null);
-        return null != json ? json.toString() : null;
+        return beanToJson(map, null);
     }
 
     public static Object jsonToBean(String jsonStr, Object obj) {
@@ -44,8 +43,7 @@ public class JsonUtils {
             return null;
         }
         // obj serves only as a type sample; a new instance of its runtime class is returned.
-        Object objs = JSON.parseObject(jsonStr, obj.getClass());
-        return objs;
+        return JSON.parseObject(jsonStr, obj.getClass());
     }
 
     public static Map<String, Object> jsonToMap(String jsonStr) {
@@ -53,7 +51,6 @@ public class JsonUtils {
         if (StringUtils.isStrEmpty(jsonStr)) {
             return null;
         }
-        Map<String, Object> maps = JSON.parseObject(jsonStr, Map.class);
-        return maps;
+        return JSON.parseObject(jsonStr, Map.class);
     }
 }
