@@ -75,13 +75,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         }else if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             // Error codes other than these three are not logged but are still forwarded below.
             switch (resp.errCode) {
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Log.e("CPCNPay", "支付取消");
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     Log.e("CPCNPay", "请求失败");
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     Log.e("CPCNPay", "支付成功");
                     break;
             }

@@ -39,7 +39,7 @@ public class SystemModule extends UniModule {
                 params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             }else {
                 // Non-positive values other than the reset value -1 become full brightness 1.
-                params.screenBrightness = brightness<=0?1f:brightness;
+                params.screenBrightness = brightness<=0?WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL:brightness;
             }
             window.setAttributes(params);
         }

@@ -73,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // The SDK reports 0 for success, -1 for a general error and -2 for user cancel; other
             // codes set no result.
             switch (code) {
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     // A tabIndex of 200 shows a toast instead of setting a result code.
                     if (tabIndex != 200) {
                         payResult.setResult(1011);
@@ -81,14 +81,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         Toast.makeText(WXEntryActivity.this, "用户取消支付", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     if (tabIndex != 200) {
                         payResult.setResult(1010);
                     } else {
                         Toast.makeText(WXEntryActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
 
                     if (tabIndex == 200) {
                         Toast.makeText(WXEntryActivity.this, "支付成功" + "请重新进入界面", Toast.LENGTH_SHORT).show();
