@@ -7,7 +7,7 @@ public final class R {
     }
 
     public final static class layout {
-        public final static int pay_result = (2131296354);
+        public final static int pay_result = 2131296354;
 
 
         private layout() {
@@ -19,14 +19,14 @@ public final class R {
         private string() {
         }
 
-        public final static int app_name = (2131558476);
+        public final static int app_name = 2131558476;
     }
 
     public final static class style {
         private style() {
         }
 
-        public final static int NavPage = (2131624109);
+        public final static int NavPage = 2131624109;
     }
 
 }
