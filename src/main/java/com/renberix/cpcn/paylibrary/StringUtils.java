@@ -5,11 +5,11 @@ import java.util.List;
 public class StringUtils {
     public static boolean isStrEmpty(String s) {
         // Whitespace-only strings count as empty.
-        return (s == null || s.trim().equals("")) ? true : false;
+        return s == null || s.trim().equals("");
     }
 
     public static boolean isListEmpty(List list) {
-        return (list == null || list.size() <= 0) ? true : false;
+        return list == null || list.size() <= 0;
     }
 
     public static String getString(String str) {
